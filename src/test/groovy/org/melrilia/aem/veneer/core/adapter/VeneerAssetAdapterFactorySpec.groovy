@@ -74,6 +74,13 @@ class VeneerAssetAdapterFactorySpec extends VeneerSpec {
         !adapterFactory.getAdapter('', String)
     }
 
+    def 'registered factory serves adaptTo'() {
+        expect:
+        context.registerInjectActivateService(adapterFactory)
+        getResource('/content/dam/asset').adaptTo(VeneeredAsset)
+        getResource('/content/dam/asset').adaptTo(VeneeredContentFragment)
+    }
+
     /**
      * Runs once before all features and lays out an asset node with jcr:content, metadata and an
      * original rendition file.
